@@ -19,6 +19,7 @@ public class TestStarter extends javax.swing.JFrame{
 
     public TestStarter() {
         super("Test for BlazeUtil project");
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 		initFrame();
 
