@@ -309,6 +309,7 @@ public class DigitField extends JPanel {
     private void showInputError(){
         setUnpressedModel();//buttons grapiks upgrade after pushing
         upButton.setModel(currentModel);
+        setUnpressedModel();//own model for down button
         downButton.setModel(currentModel);
 
         JOptionPane.showMessageDialog(
