@@ -43,7 +43,10 @@ public class DigitFieldTest {
             assertEquals("Test for BlazeUtil project", frame.getTitle());
             assertEquals(JFrame.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
             int screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
-            assertEquals(screenWidth / 2 - frame.getWidth() / 2, frame.getX());
+            int centreX = screenWidth / 2 - frame.getWidth() / 2;
+            for (int i = 0; i < 100 && frame.getX() != centreX; i++)
+                Thread.sleep(50);//without a window manager X11 may report the place late
+            assertEquals(centreX, frame.getX());
             JTabbedPane tab = find(frame, JTabbedPane.class);
             assertEquals("DigitField test", tab.getTitleAt(0));
             DigitField shown = find(tab, DigitField.class);
