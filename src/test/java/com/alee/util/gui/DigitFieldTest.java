@@ -78,10 +78,15 @@ public class DigitFieldTest {
     }
 
     @Test
-    public void stepUpAboveMaxWarnsAndRestoresNormalValue() throws Exception {
+    public void stepUpAboveMaxWarnsAndRestoresNormalValueThenButtonsStillStep() throws Exception {
         field(digit).setText("250");
-        assertEquals("Warning: Digit must be between 0 and 100.", warning(() -> key(KeyEvent.VK_UP)));
+        assertEquals("Warning: Digit must be between 0 and 100.", warning(() -> digit.upButton.doClick(0)));
         assertEquals("0", field(digit).getText());
+        digit.upButton.doClick(0);
+        digit.upButton.doClick(0);
+        assertEquals("2", field(digit).getText());
+        digit.downButton.doClick(0);
+        assertEquals("1", field(digit).getText());
     }
 
     @Test
@@ -95,17 +100,6 @@ public class DigitFieldTest {
         field(digit).setText("250");
         assertNull(warning(() -> digit.downButton.doClick(0)));
         assertEquals("0", field(digit).getText());
-    }
-
-    @Test
-    public void buttonsStepAfterWarning() throws Exception {
-        field(digit).setText("250");
-        assertTrue(warning(() -> digit.upButton.doClick(0)) != null);
-        digit.upButton.doClick(0);
-        digit.upButton.doClick(0);
-        assertEquals("2", field(digit).getText());
-        digit.downButton.doClick(0);
-        assertEquals("1", field(digit).getText());
     }
 
     @Test
