@@ -275,11 +275,11 @@ public class DigitField extends JPanel {
 
         Value = digit_field.getValue();
 
-        if(Value <= MAX_VALUE){
+        if(Value >= MIN_VALUE && Value <= MAX_VALUE){
             if(Value < MAX_VALUE)
                 Value++;
         }
-        else if(oldValue < Value){//show message if oldValue lower then Value (This is if value is (very) higher)
+        else if(oldValue < Value || Value < MIN_VALUE){//show message if oldValue lower then Value (This is if value is (very) higher) or Value lower then MIN_VALUE (or no digit, -1)
             showInputError();
             Value = NORMAL_VALUE;
             digit_field.select(0, digit_field.getText().length());//select digit field text
@@ -297,7 +297,7 @@ public class DigitField extends JPanel {
         if(Value > MIN_VALUE && Value <= MAX_VALUE){
             Value--;
         }
-        else if(oldValue < Value){//restore NORMAL_VALUE without a message if oldValue lower then Value
+        else if(oldValue < Value || Value < MIN_VALUE){//restore NORMAL_VALUE without a message if oldValue lower then Value or Value lower then MIN_VALUE (or no digit, -1)
             Value = NORMAL_VALUE;
             digit_field.select(0, digit_field.getText().length());//select digit field text
         }
@@ -433,6 +433,8 @@ public class DigitField extends JPanel {
     }
 
     public void setEnabled(boolean enabled ){
+        super.setEnabled(enabled);
+        digitFieldLabel.setEnabled(enabled);
         upButton.setEnabled(enabled);
         downButton.setEnabled(enabled);
         digit_field.setEnabled(enabled);

@@ -134,6 +134,11 @@ public class DigitFieldTest {
         assertEquals("10", field(digit).getText());
         field(digit).setText("5");
         assertEquals("Range: Digit must be between 10 and 20.", warning(() -> assertEquals(-1, digit.getValue())));
+        assertEquals("Range: Digit must be between 10 and 20.", warning(() -> digit.upButton.doClick(0)));
+        assertEquals("10", field(digit).getText());
+        field(digit).setText("");
+        digit.downButton.doClick(0);
+        assertEquals("10", field(digit).getText());
         digit.setLeftLabel("Count: ");
         assertEquals("Count: ", find(digit, JLabel.class).getText());
         digit.setEditWidth(5);
@@ -141,11 +146,12 @@ public class DigitFieldTest {
     }
 
     @Test
-    public void setEnabledSwitchesFieldAndButtons() {
+    public void setEnabledSwitchesLabelFieldAndButtons() {
+        JLabel label = find(digit, JLabel.class);
         digit.setEnabled(false);
-        assertFalse(field(digit).isEnabled() || digit.upButton.isEnabled() || digit.downButton.isEnabled());
+        assertFalse(digit.isEnabled() || label.isEnabled() || field(digit).isEnabled() || digit.upButton.isEnabled() || digit.downButton.isEnabled());
         digit.setEnabled(true);
-        assertTrue(field(digit).isEnabled() && digit.upButton.isEnabled() && digit.downButton.isEnabled());
+        assertTrue(digit.isEnabled() && label.isEnabled() && field(digit).isEnabled() && digit.upButton.isEnabled() && digit.downButton.isEnabled());
     }
 
     //Presses and releases an arrow key in the digit field
