@@ -44,8 +44,8 @@ public class DigitField extends JPanel {
 
     private JPanel rightPanel = new JPanel(new GridLayout(2, 1));
     
-    noFocusedButton upButton = new noFocusedButton(this);
-    noFocusedButton downButton = new noFocusedButton(this);
+    noFocusedButton upButton = new noFocusedButton();
+    noFocusedButton downButton = new noFocusedButton();
 
     private int width;
 
@@ -156,7 +156,7 @@ public class DigitField extends JPanel {
         init_buttons();
 
         digitFieldLabel = new JLabel(digitFieldString);
-        digit_field = new WholeNumberField(this, Value, width);
+        digit_field = new WholeNumberField(Value, width);
         
         digitFieldLabel.setLabelFor(digit_field);
 
@@ -352,12 +352,9 @@ public class DigitField extends JPanel {
          * Parses and formats the field's text as a whole number.
          */
         private NumberFormat integerFormatter;
-
-		private final DigitField digitField;
         
-        public WholeNumberField(DigitField digitField, int value, int columns) {
+        public WholeNumberField(int value, int columns) {
             super(columns);
-			this.digitField = digitField;
             integerFormatter = NumberFormat.getNumberInstance(Locale.US);
             integerFormatter.setParseIntegerOnly(true);
             setValue(value);
@@ -380,17 +377,14 @@ public class DigitField extends JPanel {
          * Adding restriction for only numbers can be input.
          */
         protected Document createDefaultModel() {
-            return new WholeNumberDocument(this);
+            return new WholeNumberDocument();
         }
         
         private static class WholeNumberDocument extends PlainDocument {
 
             PlainDocument temp;
 
-			private final WholeNumberField wholeNumberField;
-
-            private WholeNumberDocument(WholeNumberField wholeNumberField) {
-				this.wholeNumberField = wholeNumberField;
+            private WholeNumberDocument() {
                 temp = new PlainDocument();
             }
             
@@ -416,12 +410,6 @@ public class DigitField extends JPanel {
 
     //Class for up/down buttons
     static class noFocusedButton extends JButton{
-
-		private final DigitField digitField;
-
-		private noFocusedButton(DigitField digitField) {
-			this.digitField = digitField;
-		}
 
         public void noFocusedButton()
         {
