@@ -381,12 +381,6 @@ public class DigitField extends JPanel {
         }
         
         private static class WholeNumberDocument extends PlainDocument {
-
-            PlainDocument temp;
-
-            private WholeNumberDocument() {
-                temp = new PlainDocument();
-            }
             
             public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
                 char[] source = str.toCharArray();
