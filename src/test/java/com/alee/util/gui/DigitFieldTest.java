@@ -26,7 +26,7 @@ import org.junit.Test;
 import com.alee.util.TestStarter;
 
 /*
- * One test a job of DigitField and TestStarter, then the rules they rest on.
+ * Tests of DigitField and of the TestStarter window that shows it.
  * The warning is modal: warning() closes it from another thread and tells its title and text.
  */
 public class DigitFieldTest {
