@@ -37,19 +37,21 @@ public class DigitFieldTest {
     public void startOpensCentredWindowWithDigitField() throws Exception {
         int screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
         JFrame frame = null;
+        int centreX = -1;
         //without a window manager X11 may report the place late, and AWT now and then keeps (0,0) for a window X shows centred: start again
-        for (int start = 0; start < 3 && (frame == null || frame.getX() != screenWidth / 2 - frame.getWidth() / 2); start++) {
+        for (int start = 0; start < 3 && (frame == null || frame.getX() != centreX); start++) {
             if (frame != null) frame.dispose();
             TestStarter.main(new String[0]);
             for (Frame f : Frame.getFrames())
                 if (f.isShowing() && f instanceof TestStarter) frame = (JFrame) f;
-            for (int i = 0; i < 40 && frame.getX() != screenWidth / 2 - frame.getWidth() / 2; i++)
+            centreX = screenWidth / 2 - frame.getWidth() / 2;
+            for (int i = 0; i < 40 && frame.getX() != centreX; i++)
                 Thread.sleep(50);
         }
         try {
             assertEquals("Test for BlazeUtil project", frame.getTitle());
             assertEquals(JFrame.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
-            assertEquals(screenWidth / 2 - frame.getWidth() / 2, frame.getX());
+            assertEquals(centreX, frame.getX());
             JTabbedPane tab = find(frame, JTabbedPane.class);
             assertEquals("DigitField test", tab.getTitleAt(0));
             DigitField shown = find(tab, DigitField.class);
